@@ -264,6 +264,7 @@ public class MainActivity extends Activity {
 	public void registerForPush(){
 		Log.w(TAG, "Registering for push");
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
+		intent.setPackage("com.google.android.gsf");
 		intent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0));
 		intent.putExtra("sender", C2DM_SENDER);
 		startService(intent);	
