@@ -38,8 +38,9 @@ public class AppData implements Serializable{
 	
 	
 	private void load(){
+		FileInputStream in = null;
 		try {
-			FileInputStream in = MainActivity.getReference().openFileInput("data");
+			in = MainActivity.getReference().openFileInput("data");
 
 			if(in != null){
 				ObjectInputStream obj_in = new ObjectInputStream(in);
@@ -56,6 +57,13 @@ public class AppData implements Serializable{
 
 		} catch (Exception e) {
 			Log.w(TAG, "loading failed: "+ e.toString());
+		} finally {
+			if(in != null){
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
