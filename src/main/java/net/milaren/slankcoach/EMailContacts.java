@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.Contacts;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -34,6 +35,14 @@ public class EMailContacts extends ArrayList<MContact> {
 
 	private Bitmap getFoto(ContentResolver cr, long id){
 		InputStream in = Contacts.openContactPhotoInputStream(cr, ContentUris.withAppendedId(Contacts.CONTENT_URI, id));
-		return in == null ? null : BitmapFactory.decodeStream(in);
+		if(in == null){
+			return null;
+		}
+		Bitmap foto = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+		return foto;
 	}
 }
