@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 
 	private void addAdToLayout(RelativeLayout layout) {
 		LinearLayout adHolder= (LinearLayout) layout.findViewById(R.id.adplaceholder);
-		((LinearLayout) adHolder).setVisibility(View.VISIBLE); 
+		adHolder.setVisibility(View.VISIBLE); 
 		
 		if(webview != null){
 			//webview kleiner maken met een ondermarge
