@@ -33,15 +33,15 @@ class ForegroundCheckTask extends AsyncTask<Context, Void, Boolean> {
 	}
 
 	public static boolean isForeGround(Context c){
-		boolean foregroud = false;
+		boolean foreground = false;
 		try {
-			foregroud = new ForegroundCheckTask().execute(c).get();
+			foreground = new ForegroundCheckTask().execute(c).get();
 		} catch (InterruptedException e) {
 			Log.e("ForeGroundCheckTask", e.toString());
 		} catch (ExecutionException e) {
 			Log.e("ForeGroundCheckTask", e.toString());
 		}
-		return foregroud;
+		return foreground;
 	}
 
 }
